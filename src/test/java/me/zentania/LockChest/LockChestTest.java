@@ -154,13 +154,15 @@ public class LockChestTest {
 		assertTrue(log.contains("player Carol has clicked a chest with a sign at 3, 70, -2"));
 	}
 
+	// on each side: the sign locks the chest, the chest protects the sign, and no chest goes beside it on the other side
 	@Test
-	public void aSignOnAnySideLocksTheChestAndIsProtectedByIt() {
+	public void aSignOnAnySideOfTheChestLocksIt() {
 		int[][] sides = { { 0, -1 }, { 0, 1 }, { -1, 0 }, { 1, 0 } };
 		for (int[] side : sides) {
 			world = new World();
 			Block chest = lockedChest(side[0], side[1]);
 			assertTrue(rightClick(player("Bob", Material.AIR), chest));
+			assertTrue(rightClick(player("Bob", Material.CHEST), world.getBlockAt(-side[0], 63, -side[1])));
 			assertTrue(breakBlock(player("Bob", Material.AIR), chest));
 			assertTrue(breakBlock(player("Bob", Material.AIR), world.getBlockAt(side[0], 64, side[1])));
 		}
