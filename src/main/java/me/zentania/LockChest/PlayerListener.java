@@ -9,6 +9,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -46,9 +47,10 @@ public class PlayerListener implements Listener{
     	if(p.getItemInHand().getType() == Material.CHEST){
     		Block adjacentBlock = null;
     		Boolean adjacentChest = false;
+    		Block placed = block.getRelative(event.getBlockFace()); // where the new chest goes
     		for (int i = 1; i <= 4; i++){
     			if(i == 1){
-		    		Location loc = new Location(block.getWorld(), block.getX(), block.getY() + 1, block.getZ() - 1);
+		    		Location loc = new Location(block.getWorld(), placed.getX(), placed.getY(), placed.getZ() - 1);
 		    		adjacentBlock = loc.getBlock();
 		    		if(adjacentBlock.getType() == Material.CHEST){
 		    			adjacentChest = true;
@@ -59,7 +61,7 @@ public class PlayerListener implements Listener{
 		    		}
     			}
 	    		else if(i == 2){
-	    			Location loc = new Location(block.getWorld(), block.getX(), block.getY() + 1, block.getZ() + 1);
+	    			Location loc = new Location(block.getWorld(), placed.getX(), placed.getY(), placed.getZ() + 1);
 		    		adjacentBlock = loc.getBlock();
 		    		if(adjacentBlock.getType() == Material.CHEST){
 		    			adjacentChest = true;
@@ -70,7 +72,7 @@ public class PlayerListener implements Listener{
 		    		}
 	    		}
 	    		else if(i == 3){
-	    			Location loc = new Location(block.getWorld(), block.getX() - 1, block.getY() + 1, block.getZ());
+	    			Location loc = new Location(block.getWorld(), placed.getX() - 1, placed.getY(), placed.getZ());
 		    		adjacentBlock = loc.getBlock();
 		    		if(adjacentBlock.getType() == Material.CHEST){
 		    			adjacentChest = true;
@@ -81,7 +83,7 @@ public class PlayerListener implements Listener{
 		    		}
 	    		}
 	    		else if(i == 4){
-	    			Location loc = new Location(block.getWorld(), block.getX() + 1, block.getY() + 1, block.getZ());
+	    			Location loc = new Location(block.getWorld(), placed.getX() + 1, placed.getY(), placed.getZ());
 		    		adjacentBlock = loc.getBlock();
 		    		if(adjacentBlock.getType() == Material.CHEST){
 		    			adjacentChest = true;
@@ -100,7 +102,7 @@ public class PlayerListener implements Listener{
         			if(i == 1){
 		    			Location chestLoc = new Location(chest.getWorld(), chest.getX(), chest.getY(), chest.getZ() - 1);
 		    			nextSign = chestLoc.getBlock();
-		    			if(nextSign.getType() == Material.WALL_SIGN){
+		    			if(nextSign.getType() == Material.WALL_SIGN && hangsOn(nextSign, chest)){
 		    				signExists = true;
 		    				break;
 		    			}
@@ -111,7 +113,7 @@ public class PlayerListener implements Listener{
 		    		else if(i == 2){
 		    			Location chestLoc = new Location(chest.getWorld(), chest.getX(), chest.getY(), chest.getZ() + 1);
 		    			nextSign = chestLoc.getBlock();
-		    			if(nextSign.getType() == Material.WALL_SIGN){
+		    			if(nextSign.getType() == Material.WALL_SIGN && hangsOn(nextSign, chest)){
 		    				signExists = true;
 		    				break;
 		    			}
@@ -122,7 +124,7 @@ public class PlayerListener implements Listener{
 		    		else if(i == 3){
 		    			Location chestLoc = new Location(chest.getWorld(), chest.getX() - 1, chest.getY(), chest.getZ());
 		    			nextSign = chestLoc.getBlock();
-		    			if(nextSign.getType() == Material.WALL_SIGN){
+		    			if(nextSign.getType() == Material.WALL_SIGN && hangsOn(nextSign, chest)){
 		    				signExists = true;
 		    				break;
 		    			}
@@ -133,7 +135,7 @@ public class PlayerListener implements Listener{
 		    		else if(i == 4){
 		    			Location chestLoc = new Location(chest.getWorld(), chest.getX() + 1, chest.getY(), chest.getZ());
 		    			nextSign = chestLoc.getBlock();
-		    			if(nextSign.getType() == Material.WALL_SIGN){
+		    			if(nextSign.getType() == Material.WALL_SIGN && hangsOn(nextSign, chest)){
 		    				signExists = true;
 		    				break;
 		    			}
@@ -181,7 +183,7 @@ public class PlayerListener implements Listener{
     			if(i == 1){
 		    		loc = new Location(block.getWorld(), block.getX(), block.getY(), block.getZ() - 1);
 		    		adjacentBlock = loc.getBlock();
-		    		if(adjacentBlock.getType() == Material.WALL_SIGN){
+		    		if(adjacentBlock.getType() == Material.WALL_SIGN && hangsOn(adjacentBlock, block)){
 		    			adjacentSign = true;
 		    			break;
 		    		}
@@ -192,7 +194,7 @@ public class PlayerListener implements Listener{
 	    		else if(i == 2){
 	    			loc = new Location(block.getWorld(), block.getX(), block.getY(), block.getZ() + 1);
 		    		adjacentBlock = loc.getBlock();
-		    		if(adjacentBlock.getType() == Material.WALL_SIGN){
+		    		if(adjacentBlock.getType() == Material.WALL_SIGN && hangsOn(adjacentBlock, block)){
 		    			adjacentSign = true;
 		    			break;
 		    		}
@@ -203,7 +205,7 @@ public class PlayerListener implements Listener{
 	    		else if(i == 3){
 	    			loc = new Location(block.getWorld(), block.getX() - 1, block.getY(), block.getZ());
 		    		adjacentBlock = loc.getBlock();
-		    		if(adjacentBlock.getType() == Material.WALL_SIGN){
+		    		if(adjacentBlock.getType() == Material.WALL_SIGN && hangsOn(adjacentBlock, block)){
 		    			adjacentSign = true;
 		    			break;
 		    		}
@@ -214,7 +216,7 @@ public class PlayerListener implements Listener{
 	    		else if(i == 4){
 	    			loc = new Location(block.getWorld(), block.getX() + 1, block.getY(), block.getZ());
 		    		adjacentBlock = loc.getBlock();
-		    		if(adjacentBlock.getType() == Material.WALL_SIGN){
+		    		if(adjacentBlock.getType() == Material.WALL_SIGN && hangsOn(adjacentBlock, block)){
 		    			adjacentSign = true;
 		    			break;
 		    		}
@@ -222,6 +224,10 @@ public class PlayerListener implements Listener{
 		    			adjacentSign = false;
 		    		}
 	    		}
+    		}
+    		if(!adjacentSign){ // a double chest's sign may hang on its other half
+    			adjacentBlock = otherHalfSign(block);
+    			adjacentSign = adjacentBlock != null;
     		}
     		if(adjacentSign){ // check if it has a sign
     			if(p.getItemInHand().getType() == Material.SIGN){
@@ -356,7 +362,7 @@ public class PlayerListener implements Listener{
     			if(i == 1){
 		    		Location loc = new Location(block.getWorld(), block.getX(), block.getY(), block.getZ() - 1);
 		    		adjacentBlock = loc.getBlock();
-		    		if(adjacentBlock.getType() == Material.WALL_SIGN){
+		    		if(adjacentBlock.getType() == Material.WALL_SIGN && hangsOn(adjacentBlock, block)){
 		    			adjacentSign = true;
 		    			break;
 		    		}
@@ -367,7 +373,7 @@ public class PlayerListener implements Listener{
 	    		else if(i == 2){
 	    			Location loc = new Location(block.getWorld(), block.getX(), block.getY(), block.getZ() + 1);
 		    		adjacentBlock = loc.getBlock();
-		    		if(adjacentBlock.getType() == Material.WALL_SIGN){
+		    		if(adjacentBlock.getType() == Material.WALL_SIGN && hangsOn(adjacentBlock, block)){
 		    			adjacentSign = true;
 		    			break;
 		    		}
@@ -378,7 +384,7 @@ public class PlayerListener implements Listener{
 	    		else if(i == 3){
 	    			Location loc = new Location(block.getWorld(), block.getX() - 1, block.getY(), block.getZ());
 		    		adjacentBlock = loc.getBlock();
-		    		if(adjacentBlock.getType() == Material.WALL_SIGN){
+		    		if(adjacentBlock.getType() == Material.WALL_SIGN && hangsOn(adjacentBlock, block)){
 		    			adjacentSign = true;
 		    			break;
 		    		}
@@ -389,7 +395,7 @@ public class PlayerListener implements Listener{
 	    		else if(i == 4){
 	    			Location loc = new Location(block.getWorld(), block.getX() + 1, block.getY(), block.getZ());
 		    		adjacentBlock = loc.getBlock();
-		    		if(adjacentBlock.getType() == Material.WALL_SIGN){
+		    		if(adjacentBlock.getType() == Material.WALL_SIGN && hangsOn(adjacentBlock, block)){
 		    			adjacentSign = true;
 		    			break;
 		    		}
@@ -397,6 +403,10 @@ public class PlayerListener implements Listener{
 		    			adjacentSign = false;
 		    		}
 	    		}
+    		}
+    		if(!adjacentSign){ // a double chest's sign may hang on its other half
+    			adjacentBlock = otherHalfSign(block);
+    			adjacentSign = adjacentBlock != null;
     		}
     		if(adjacentSign){ // check if it has a sign
 		    	Sign sign = (Sign) adjacentBlock.getState();
@@ -425,5 +435,28 @@ public class PlayerListener implements Listener{
 			    return;
 			 }
     	}	
+	}
+
+	// a wall sign locks the chest that it hangs on
+	private boolean hangsOn(Block sign, Block chest) {
+		org.bukkit.material.Sign data = (org.bukkit.material.Sign) ((Sign) sign.getState()).getData();
+		return sign.getRelative(data.getAttachedFace()).equals(chest);
+	}
+
+	// the wall sign that hangs on the other half of a double chest, or null
+	private Block otherHalfSign(Block chest) {
+		BlockFace[] sides = {BlockFace.NORTH, BlockFace.SOUTH, BlockFace.WEST, BlockFace.EAST};
+		for (BlockFace side : sides){
+			Block half = chest.getRelative(side);
+			if(half.getType() == Material.CHEST){
+				for (BlockFace halfSide : sides){
+					Block sign = half.getRelative(halfSide);
+					if(sign.getType() == Material.WALL_SIGN && hangsOn(sign, half)){
+						return sign;
+					}
+				}
+			}
+		}
+		return null;
 	}
 }

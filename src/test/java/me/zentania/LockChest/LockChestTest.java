@@ -15,6 +15,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -62,9 +63,10 @@ public class LockChestTest {
 		return block;
 	}
 
-	// Alice's chest at 0 64 0, her sign beside it at signX 64 signZ
+	// Alice's chest at 0 64 0, her sign hung on it at signX 64 signZ
 	private Block lockedChest(int signX, int signZ) {
-		block(signX, 64, signZ, Material.WALL_SIGN).setState(new Sign("[Private]", "Alice"));
+		BlockFace onChest = signX > 0 ? BlockFace.WEST : signX < 0 ? BlockFace.EAST : signZ > 0 ? BlockFace.NORTH : BlockFace.SOUTH;
+		block(signX, 64, signZ, Material.WALL_SIGN).setState(new Sign(onChest, "[Private]", "Alice"));
 		return block(0, 64, 0, Material.CHEST);
 	}
 
@@ -78,14 +80,14 @@ public class LockChestTest {
 		return player;
 	}
 
-	private boolean click(Player player, Block block, Action action) {
-		PlayerInteractEvent event = new PlayerInteractEvent(player, action, block);
+	private boolean click(Player player, Block block, Action action, BlockFace face) {
+		PlayerInteractEvent event = new PlayerInteractEvent(player, action, block, face);
 		server.getPluginManager().callEvent(event);
 		return event.isCancelled();
 	}
 
 	private boolean rightClick(Player player, Block block) {
-		return click(player, block, Action.RIGHT_CLICK_BLOCK);
+		return click(player, block, Action.RIGHT_CLICK_BLOCK, BlockFace.UP);
 	}
 
 	private boolean breakBlock(Player player, Block block) {
@@ -115,6 +117,20 @@ public class LockChestTest {
 		assertTrue(log.contains("[LockChest] Chest right clicked by Bob, no owner found."));
 	}
 
+	// Bob's own sign beside Alice's chest but hung on another block, and the other half of her double chest
+	@Test
+	public void onlyASignHungOnTheChestOrItsOtherHalfLocksIt() {
+		Block chest = lockedChest(1, 0);
+		block(0, 64, -1, Material.WALL_SIGN).setState(new Sign(BlockFace.NORTH, "Bob"));
+		Block otherHalf = block(-1, 64, 0, Material.CHEST);
+		Player bob = player("Bob", Material.AIR);
+		assertTrue(rightClick(bob, chest));
+		assertFalse(rightClick(player("Alice", Material.AIR), chest));
+		assertTrue(rightClick(bob, otherHalf));
+		assertTrue(breakBlock(bob, chest));
+		assertTrue(breakBlock(bob, otherHalf));
+	}
+
 	@Test
 	public void noSignOntoASignedChest() {
 		assertTrue(rightClick(player("Alice", Material.SIGN), lockedChest(1, 0)));
@@ -125,9 +141,12 @@ public class LockChestTest {
 	public void noChestBesideSomeoneElsesSignedChest() {
 		lockedChest(1, 0);
 		Block below = block(-1, 63, 0, Material.STONE);
-		assertTrue(rightClick(player("Bob", Material.CHEST), below));
+		Player bob = player("Bob", Material.CHEST);
+		assertTrue(rightClick(bob, below));
 		assertEquals(List.of("Bob: You are not allowed to place a chest here."), messages);
 		assertFalse(rightClick(player("Alice", Material.CHEST), below));
+		// against a block's side the new chest goes beside that side, here at -1 64 0
+		assertTrue(click(bob, block(-2, 64, 0, Material.STONE), Action.RIGHT_CLICK_BLOCK, BlockFace.EAST));
 	}
 
 	@Test
@@ -170,7 +189,7 @@ public class LockChestTest {
 
 	@Test
 	public void leftClickIsNotChecked() {
-		assertFalse(click(player("Bob", Material.SIGN), lockedChest(1, 0), Action.LEFT_CLICK_BLOCK));
+		assertFalse(click(player("Bob", Material.SIGN), lockedChest(1, 0), Action.LEFT_CLICK_BLOCK, BlockFace.UP));
 		assertTrue(messages.isEmpty());
 		assertEquals(List.of("[LockChest] is now enabled."), log);
 	}

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -43,8 +44,8 @@ public class Server {
 		return plugin;
 	}
 
-	// block X Y Z MATERIAL, sign X Y Z TEXT|TEXT..., hold NAME MATERIAL, mode NAME GAMEMODE,
-	// click NAME X Y Z (a right click), break NAME X Y Z
+	// block X Y Z MATERIAL, sign X Y Z FACE TEXT|TEXT... (hung on the block at its FACE side), hold NAME MATERIAL,
+	// mode NAME GAMEMODE, click NAME X Y Z [FACE] (a right click on that face, UP if none), break NAME X Y Z
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
 		JavaPlugin plugin = server.enablePlugin();
@@ -52,7 +53,7 @@ public class Server {
 		Map<String, Player> players = new HashMap<>();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null; ) {
-			String[] words = line.trim().split(" ", 5);
+			String[] words = line.trim().split(" ", 6);
 			switch (words[0]) {
 			case "block":
 				blockAt(world, words, 1).setType(Material.valueOf(words[4]));
@@ -60,7 +61,7 @@ public class Server {
 			case "sign":
 				Block sign = blockAt(world, words, 1);
 				sign.setType(Material.WALL_SIGN);
-				sign.setState(new Sign(words.length > 4 ? words[4].split("\\|") : new String[0]));
+				sign.setState(new Sign(BlockFace.valueOf(words[4]), words.length > 5 ? words[5].split("\\|") : new String[0]));
 				break;
 			case "hold":
 				players.computeIfAbsent(words[1], Player::new).setItemInHand(new ItemStack(Material.valueOf(words[2])));
@@ -70,7 +71,7 @@ public class Server {
 				break;
 			case "click":
 				PlayerInteractEvent click = new PlayerInteractEvent(players.computeIfAbsent(words[1], Player::new),
-						Action.RIGHT_CLICK_BLOCK, blockAt(world, words, 2));
+						Action.RIGHT_CLICK_BLOCK, blockAt(world, words, 2), words.length > 5 ? BlockFace.valueOf(words[5]) : BlockFace.UP);
 				server.getPluginManager().callEvent(click);
 				System.out.println(line.trim() + ": " + (click.isCancelled() ? "cancelled" : "allowed"));
 				break;

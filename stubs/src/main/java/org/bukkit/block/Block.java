@@ -33,6 +33,10 @@ public class Block {
 		return z;
 	}
 
+	public Block getRelative(BlockFace face) {
+		return world.getBlockAt(x + face.modX, y + face.modY, z + face.modZ);
+	}
+
 	public Material getType() {
 		return type;
 	}

@@ -2,6 +2,7 @@
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 
@@ -9,12 +10,14 @@ public class PlayerInteractEvent {
 	private final Player player;
 	private final Action action;
 	private final Block clickedBlock;
+	private final BlockFace blockFace;
 	private boolean cancelled;
 
-	public PlayerInteractEvent(Player player, Action action, Block clickedBlock) {
+	public PlayerInteractEvent(Player player, Action action, Block clickedBlock, BlockFace blockFace) {
 		this.player = player;
 		this.action = action;
 		this.clickedBlock = clickedBlock;
+		this.blockFace = blockFace;
 	}
 
 	public Player getPlayer() {
@@ -27,6 +30,11 @@ public class PlayerInteractEvent {
 
 	public Block getClickedBlock() {
 		return clickedBlock;
+	}
+
+	// the face of the clicked block that was clicked
+	public BlockFace getBlockFace() {
+		return blockFace;
 	}
 
 	public boolean isCancelled() {
